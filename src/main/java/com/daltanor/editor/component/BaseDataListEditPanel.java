@@ -22,6 +22,7 @@ public class BaseDataListEditPanel extends ListEditPanel{
 	public void initData(List<BaseData> dataList , String groupId){
 		this.groupId = groupId;
 		this.dataList = dataList;
+		getJList().setModel(model);
 		// The model row i holds the text of dataList item i; removeItem relies on this index
 		// match.
 		for(int i=0;i<dataList.size();i++){
@@ -37,8 +38,8 @@ public class BaseDataListEditPanel extends ListEditPanel{
 		Vector<BaseData> dataList = Util.selectDatas(editorPanel.editor.getJFrame(), groupId);
 		if(dataList==null || dataList.isEmpty()){return;}
 		for(BaseData baseData:dataList){
-			if(dataList.contains(baseData.getIntId())){
-				return;
+			if(this.dataList.contains(baseData)){
+				continue;
 			}else{
 				model.addElement(baseData.toString());
 				// add to the edited list, not to the selection being iterated

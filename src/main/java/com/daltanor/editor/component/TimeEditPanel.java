@@ -43,7 +43,7 @@ public class TimeEditPanel extends InnerEditorPanel{
 		
 		timeTypeComboBox.setSelectedIndex(timeData.timeType);
 		typeNameLabel.setText(ResourceDataConstants.UNIT_NAME[timeData.timeType]);
-		timeValueTextField.setText(Util.absolutelyTime2String(timeData.timeValue)	);
+		timeValueTextField.setText(timeData.timeType == 0 ? String.valueOf(timeData.timeValue) : Util.absolutelyTime2String(timeData.timeValue));
 		inited = true;
 	}
 

@@ -52,4 +52,12 @@ public class SpriteBasePropData implements IGameData
 		dtOutput.writeInt(baseValue);
 		dtOutput.writeInt(rate);
 	}	
+
+	/**
+	 * 列表显示, 如 "攻击力 蓝色 10+2"
+	 */
+	public String toString()
+	{
+		return spritePropType + " " + spriteQualityType + " " + baseValue + "+" + rate;
+	}
 }
