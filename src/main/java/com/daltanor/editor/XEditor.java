@@ -25,6 +25,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -86,7 +87,7 @@ public class XEditor {
 
 	/** 登录对话框, 用户名或密码错误时重新输入, 取消返回null */
 	private static UserData showLoginDialog() {
-		JTextField nameField = new JTextField();
+		final JTextField nameField = new JTextField();
 		JPasswordField passwordField = new JPasswordField();
 		JPanel panel = new JPanel(new GridLayout(2, 2, 4, 4));
 		panel.add(new JLabel("用户名:"));
@@ -95,9 +96,19 @@ public class XEditor {
 		panel.add(passwordField);
 		Object[] options = { "登录", "取消" };
 		while (true) {
-			int choice = JOptionPane.showOptionDialog(null, panel, "登录 " + EditorConfig.VERSION_BUILD,
-					JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
-			if (choice != 0) {
+			JOptionPane pane = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION, null,
+					options, options[0]);
+			JDialog dialog = pane.createDialog(null, "登录 " + EditorConfig.VERSION_BUILD);
+			// Runs after the pane has focused its 登录 button, so the name can be typed at once.
+			dialog.addWindowFocusListener(new WindowAdapter() {
+				@Override
+				public void windowGainedFocus(WindowEvent e) {
+					nameField.requestFocusInWindow();
+				}
+			});
+			dialog.setVisible(true);
+			dialog.dispose();
+			if (pane.getValue() != options[0]) {
 				return null;
 			}
 			UserData u = checkUser(nameField.getText(), new String(passwordField.getPassword()));
@@ -179,9 +190,10 @@ public class XEditor {
 		addMenuItem(dataMenu, "导出XML");
 		addMenuItem(dataMenu, "导入XML");
 		dataMenu.addSeparator();
-		addMenuItem(dataMenu, "提交到数据库").setEnabled(PermissionManager.isPermission("submit"));
-		addMenuItem(dataMenu, "从数据库读取");
-		addMenuItem(dataMenu, "与数据库比较");
+		// The database items work only with the database on; submitting needs the submit permission.
+		addMenuItem(dataMenu, "提交到数据库").setEnabled(EditorConfig.useDataBase && PermissionManager.isPermission("submit"));
+		addMenuItem(dataMenu, "从数据库读取").setEnabled(EditorConfig.useDataBase);
+		addMenuItem(dataMenu, "与数据库比较").setEnabled(EditorConfig.useDataBase);
 		menuBar.add(dataMenu);
 		JMenu toolMenu = new JMenu("工具");
 		addMenuItem(toolMenu, "运行脚本");
@@ -345,7 +357,8 @@ public class XEditor {
 			return;
 		}
 		panel.init(this, group.groupId);
-		if (EditorConfig.useDataBase) {
+		// A new record has no id yet, so there is nothing to lock.
+		if (EditorConfig.useDataBase && !bd.isNew) {
 			bd.getLock();
 		}
 		panel.setData(bd);

@@ -682,7 +682,8 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 				return "版本号有改动:[" + version + "] > [" + db_gd_version + "]";
 			}
 
-			String loc_name = DataManager.getTextById(nameId);
+			// The name column holds the name id that db_save wrote.
+			String loc_name = String.valueOf(nameId);
 			if (!db_name.equals(loc_name)) {
 				return "名称变动:[" + loc_name + "] <> [" + db_name + "]";
 			}

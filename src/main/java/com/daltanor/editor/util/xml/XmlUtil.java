@@ -35,15 +35,10 @@ public class XmlUtil {
 	}
 
 	/**
-	 * 在parent下添加名为name的CDATA子元素; 值中的"]]>"分到两段CDATA中
+	 * 在parent下添加名为name的CDATA子元素
 	 */
 	public static Element createCDATAElement(Element parent, String name, String value) {
 		Element element = parent.addElement(name);
-		int i;
-		while (value != null && (i = value.indexOf("]]>")) >= 0) {
-			element.addCDATA(value.substring(0, i + 2));
-			value = value.substring(i + 2);
-		}
 		element.addCDATA(value);
 		return element;
 	}
