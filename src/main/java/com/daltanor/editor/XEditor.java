@@ -217,7 +217,7 @@ public class XEditor {
 			return;
 		}
 		if ("导入帮助XML".equals(command)) {
-			File f = selectFile(false, null);
+			File f = Util.openSelectFileDialog("XML文件", "xml");
 			if (f != null) {
 				showMessage(new HelpDataXmlParser(f).dealWithSql() ? "导入帮助成功!" : "导入帮助失败!");
 			}
@@ -231,12 +231,12 @@ public class XEditor {
 		if ("另存为".equals(command)) {
 			saveAsData(bd);
 		} else if ("导出XML".equals(command)) {
-			File f = selectFile(true, bd.id + ".xml");
+			File f = selectSaveFile(bd.id + ".xml");
 			if (f != null) {
 				showMessage(bd.exportXmlFile(f.getPath()) ? "导出成功!" : "导出失败!");
 			}
 		} else if ("导入XML".equals(command)) {
-			File f = selectFile(false, null);
+			File f = Util.openSelectFileDialog("XML文件", "xml");
 			if (f != null) {
 				boolean ok = bd.importXmlFile(f.getPath());
 				bd.dataGroup.groupPanel.updateView();
@@ -304,14 +304,12 @@ public class XEditor {
 		return (BaseData) objs[0];
 	}
 
-	private File selectFile(boolean save, String fileName) {
+	/** 选择导出的XML文件, 取消返回null */
+	private File selectSaveFile(String fileName) {
 		JFileChooser chooser = new JFileChooser(EditorConfig.CURRENT_DIR);
 		chooser.setFileFilter(new FileNameExtensionFilter("XML文件", "xml"));
-		if (fileName != null) {
-			chooser.setSelectedFile(new File(fileName));
-		}
-		int r = save ? chooser.showSaveDialog(jFrame) : chooser.showOpenDialog(jFrame);
-		if (r != JFileChooser.APPROVE_OPTION) {
+		chooser.setSelectedFile(new File(fileName));
+		if (chooser.showSaveDialog(jFrame) != JFileChooser.APPROVE_OPTION) {
 			return null;
 		}
 		return chooser.getSelectedFile();
