@@ -214,11 +214,14 @@ class XEditorTest {
 			area.append("a");
 			area.append("b");
 		});
-		run(() -> ctrl(p, KeyEvent.VK_Z));
+		run(() -> ctrl(p, KeyEvent.VK_S));
+		run(() -> ctrl(p, KeyEvent.VK_Z)); // an undo after a save is a change again
 		assertEquals("原文a", area.getText());
+		assertEquals("60:六十 *", tabs().getTitleAt(tabs().getSelectedIndex()));
 		run(() -> ctrl(p, KeyEvent.VK_Z));
 		assertEquals("原文", area.getText());
 		run(() -> ctrl(p, KeyEvent.VK_W), JOptionPane.NO_OPTION);
+		assertEquals("原文ab", t.gameData.text);
 
 		text("61", "名字乙", "");
 		SpriteData s = sprite("6", 60);

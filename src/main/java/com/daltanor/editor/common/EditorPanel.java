@@ -518,6 +518,7 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 
 			bd.loadData();
 			initData(bd);
+			setModified(true);
 		}
 	}
 
