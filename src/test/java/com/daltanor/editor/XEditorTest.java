@@ -254,6 +254,7 @@ class XEditorTest {
 		TextData copy = (TextData) DataManager.getData("text", "71");
 		assertEquals("内容", copy.gameData.text);
 		assertEquals(5, copy.nameId);
+		assertTrue(copy.toString().contains(" 离线用户)"), copy.toString());
 		assertTrue(new File(copy.fileName + "x").exists());
 		assertTrue(find(t.dataGroup.groupPanel, JList.class, 0).getSelectedValuesList().contains(t));
 	}

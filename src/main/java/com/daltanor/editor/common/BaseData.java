@@ -368,6 +368,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			newBaseData.preloadOrder = this.preloadOrder;
 
 			newBaseData.save();
+			newBaseData.dataGroup.onDataSaved(newBaseData);
 			newBaseData.dataGroup.saveIndexFile();
 			newBaseData.release();
 			// save() counted the new record as open and release() does not reset refNum, so it is
