@@ -727,6 +727,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			// 存储文件
 			if (this.editorData != null) {
 				Util.saveFile(this.fileName + "x", this.editorData);
+				loadData();
 				this.editorData = null;
 			}
 			if (this.clientData != null) {

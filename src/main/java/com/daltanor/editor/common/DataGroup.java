@@ -2,12 +2,16 @@ package com.daltanor.editor.common;
 
 import com.daltanor.editor.EditorConfig;
 import com.daltanor.editor.XEditor;
+import com.daltanor.editor.database.BaseConnectionPool;
 import com.daltanor.editor.util.Util;
 import com.daltanor.editor.util.xml.simpleXML.SimpleAttributes;
 import com.braletor.game.editor.ResourceType;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -117,6 +121,38 @@ public class DataGroup<T extends BaseData> {
 			T bd = newData();
 			bd.initByIndexFile(this, line.split("\t"));
 			addData(bd);
+		}
+		readDBVersions();
+	}
+
+	/** 使用数据库时, 库中已有的数据记下在库及其库中版本 */
+	private void readDBVersions() {
+		Connection conn = BaseConnectionPool.getConnection();
+		if (conn == null) {
+			return;
+		}
+		try {
+			PreparedStatement pstat = conn.prepareStatement(
+					"SELECT resourceId,gd_version FROM t_game_resource_data WHERE resourceType=?");
+			pstat.setInt(1, resourceType);
+			ResultSet rs = pstat.executeQuery();
+			while (rs.next()) {
+				T bd = getData(rs.getString("resourceId"));
+				if (bd != null) {
+					bd.isInDB = 1;
+					bd.db_version = rs.getInt("gd_version");
+				}
+			}
+			rs.close();
+			pstat.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				conn.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

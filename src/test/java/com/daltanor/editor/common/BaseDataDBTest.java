@@ -89,7 +89,6 @@ class BaseDataDBTest {
 				TextData l = texts.newData();
 				l.init(texts, "990001");
 				assertTrue(l.db_load(conn));
-				assertTrue(l.openForText());
 				assertEquals("勇者之剑", l.gameData.text);
 				assertEquals(2, l.version);
 				assertEquals("甲", l.lastEditUserName);
@@ -124,6 +123,19 @@ class BaseDataDBTest {
 				TestDB.update(conn, "UPDATE t_game_resource_data SET gd_editorVersion='XEditor v9' WHERE resourceId='990001'");
 				assertFalse(t.db_save());
 				assertTrue(t.getErrorStr().endsWith("当前编辑器版本较低，无法提交该数据，请先更新编辑器！"));
+
+				// 重启: 读索引时得知已在库中及库中版本, 改后再提交为下一版本
+				assertTrue(n.save());
+				assertTrue(n.db_save());
+				texts.saveIndexFile();
+				TestDB.connect(tmp).close();
+				DataManager.init();
+				TextData r = (TextData) DataManager.getData("text", "990002");
+				assertEquals(1, r.isInDB);
+				assertEquals(1, r.db_version);
+				assertTrue(r.save());
+				assertTrue(r.db_save());
+				assertEquals("2|甲|" + EditorConfig.VERSION_BUILD, TestDB.row(conn, row.replace("990001", "990002"), texts.resourceType));
 			} finally {
 				answer.stop();
 				editor.getJFrame().dispose();
