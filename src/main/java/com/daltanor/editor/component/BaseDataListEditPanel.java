@@ -57,19 +57,12 @@ public class BaseDataListEditPanel extends ListEditPanel{
 	@Override
 	public synchronized void removeItem() {
 		int[] selectIndexList =getJList().getSelectedIndices();
-		Vector removeList = new Vector();
-		Vector<BaseData> removeDataList = new Vector<BaseData>();
-		// Collects first and removes afterwards, so earlier removals cannot shift the indexes
-		// still to be read.
-		for(int selIndex:selectIndexList){ 
-			removeList.add(model.get(selIndex));
-			removeDataList.add(dataList.get(selIndex));
+		// Removes by index from the last selected row back, so earlier removals cannot shift the
+		// indexes still to be read, and model row i stays dataList item i.
+		for(int i=selectIndexList.length-1;i>=0;i--){
+			model.remove(selectIndexList[i]);
+			dataList.remove(selectIndexList[i]);
 		}
-
-		for(Object obj:removeList){
-			model.removeElement(obj);
-		}
-		dataList.removeAll(removeDataList);
 		updateUI();
 	}
 

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
@@ -138,13 +139,15 @@ public class ShowImageDialog extends JDialog {
 						public void actionPerformed(java.awt.event.ActionEvent e) {
 							JFileChooser chooser = new JFileChooser();
 							chooser.setDialogType(JFileChooser.SAVE_DIALOG);
+							// Without the all-files filter the chosen filter is always png, jpg or gif.
+							chooser.setAcceptAllFileFilterUsed(false);
 							FileNameExtensionFilter filter = new FileNameExtensionFilter("png","png");
 							chooser.addChoosableFileFilter(filter);
 							filter = new FileNameExtensionFilter("jpg","jpg");
 							chooser.addChoosableFileFilter(filter);
 							filter = new FileNameExtensionFilter("gif","gif");
 							chooser.addChoosableFileFilter(filter);
-							int returnVal = chooser.showOpenDialog(jContentPane);
+							int returnVal = chooser.showSaveDialog(jContentPane);
 				            if(returnVal == JFileChooser.APPROVE_OPTION) {
 				            	File f = chooser.getSelectedFile();
 				            	String fileName = f.getName();
@@ -164,20 +167,26 @@ public class ShowImageDialog extends JDialog {
 				            	String filePath = f.getParent()+File.separator+fileName;
 				    			System.out.println(filePath);
 				            	f = new File(filePath);
-				    			try{
-				    				FileOutputStream out = new FileOutputStream(f);
-				    				if(fileName.endsWith(".png")){
+				            	// The extension picks the format whatever its case, so "map.PNG" is a png; any
+				            	// other extension is refused before the file is touched.
+				            	String lowerName = fileName.toLowerCase();
+				            	if(!lowerName.endsWith(".png") && !lowerName.endsWith(".jpg") && !lowerName.endsWith(".gif")){
+				            		JOptionPane.showMessageDialog(ShowImageDialog.this, "只能保存为png、jpg或gif图片!");
+				            		return;
+				            	}
+				    			try(FileOutputStream out = new FileOutputStream(f)){
+				    				if(lowerName.endsWith(".png")){
 				    					GUtil.saveBufferedImage2Png24(img,out);
-				    				}else if(fileName.endsWith(".jpg")){
+				    				}else if(lowerName.endsWith(".jpg")){
 				    					// Saves as JPEG at quality 0.8 on a 0 to 1 scale.
 				    					GUtil.saveBufferedImage2Jpg(img, 0.8f,out);
 				    					System.out.println("JPG_QUALITY = 0.8" );
-				    				}else if (fileName.endsWith(".gif")){
+				    				}else if (lowerName.endsWith(".gif")){
 				    					GUtil.saveBufferedImage2Gif(img, out);
 				    				}
-					    			out.close();
 					    		}catch(Exception e1){
 					    			e1.printStackTrace();
+					    			JOptionPane.showMessageDialog(ShowImageDialog.this, "保存图片失败!");
 					    		}
 				            }
 						}

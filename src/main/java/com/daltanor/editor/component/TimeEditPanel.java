@@ -48,9 +48,11 @@ public class TimeEditPanel extends InnerEditorPanel{
 	}
 
 	/**
-	 * Only the controls are reset and disabled; timeData and inited are left as they are.
+	 * Only the controls are reset and disabled; inited is cleared first, so the listeners leave
+	 * timeData as it is.
 	 */
 	public void clearData(){
+		inited = false;
 		timeTypeComboBox.setSelectedIndex(0)	;
 		timeValueTextField.setText("-1");
 		timeTypeComboBox.setEnabled(false);

@@ -65,5 +65,15 @@ public class BaseDataListEditPanelTest {
 		assertEquals(List.of(records[0]), edited);
 		assertEquals(1, model.getSize());
 		assertEquals(records[0].toString(), model.getElementAt(0));
+
+		// a record listed twice: removing the later row keeps rows and records in step
+		List<BaseData> twice = new ArrayList<BaseData>(List.of(records[0], records[1], records[0]));
+		BaseDataListEditPanel other = new BaseDataListEditPanel();
+		other.init(editor);
+		other.initData(twice, group.groupId);
+		other.getJList().setSelectedIndex(2);
+		((JButton) ModalDriver.find(other, javax.swing.JToolBar.class).getComponent(1)).doClick();
+		assertEquals(List.of(records[0], records[1]), twice);
+		assertEquals(records[1].toString(), other.getJList().getModel().getElementAt(1));
 	}
 }

@@ -11,6 +11,8 @@ import java.nio.file.Path;
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
 import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.Test;
@@ -23,7 +25,7 @@ public class ShowImageDialogTest {
 		BufferedImage img = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
 		img.setRGB(3, 4, 0xff0000);
 		// name typed -> filter chosen
-		String[][] saves = { { "a.png", "gif" }, { "b", "jpg" }, { "c", "gif" } };
+		String[][] saves = { { "a.png", "gif" }, { "b", "jpg" }, { "c", "gif" }, { "d.PNG", "jpg" } };
 		ModalDriver d = ModalDriver.drive(() -> {
 			JDialog shown = ModalDriver.await(d1 -> d1 instanceof ShowImageDialog);
 			for (String[] s : saves) {
@@ -45,11 +47,20 @@ public class ShowImageDialogTest {
 				}
 				ModalDriver.onEdt(() -> { }); // the save listener has finished
 			}
+			// another extension is refused with a notice, and no file is made
+			ModalDriver.click(shown, "Save");
+			JFileChooser fc = ModalDriver.find(ModalDriver.await(JFileChooser.class), JFileChooser.class);
+			ModalDriver.onEdt(() -> {
+				fc.setSelectedFile(dir.resolve("e.bmp").toFile());
+				fc.approveSelection();
+			});
+			ModalDriver.click(ModalDriver.await(JOptionPane.class), UIManager.getString("OptionPane.okButtonText"));
+			assertFalse(dir.resolve("e.bmp").toFile().exists());
 			ModalDriver.onEdt(shown::dispose);
 		});
 		ShowImageDialog.showDialog(null, img);
 		d.check();
-		for (String name : new String[] { "a.png", "b.jpg", "c.gif" }) {
+		for (String name : new String[] { "a.png", "b.jpg", "c.gif", "d.PNG" }) {
 			BufferedImage read = ImageIO.read(new File(dir.toFile(), name));
 			assertNotNull(read, name);
 			assertEquals(30, read.getWidth(), name);

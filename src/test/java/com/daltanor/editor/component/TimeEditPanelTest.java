@@ -63,5 +63,14 @@ public class TimeEditPanelTest {
 		assertEquals(0, date.timeType);
 		assertEquals(-1, date.timeValue);
 		assertTrue(editor.modified);
+
+		// clearing the controls leaves the loaded value alone
+		seconds.timeType = 1;
+		p.initData(seconds);
+		editor.modified = false;
+		p.clearData();
+		assertEquals(1, seconds.timeType);
+		assertEquals(90, seconds.timeValue);
+		assertFalse(editor.modified);
 	}
 }
