@@ -1074,7 +1074,11 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 		}
 
 		try {
-			open();
+			// Without its local file the record has nothing to submit; the row is left as it is.
+			if (!open()) {
+				strError = "读取本地数据失败，无法提交！";
+				return false;
+			}
 			try {
 				if (geneType != 1) {
 					saveClientData();
@@ -1605,6 +1609,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 				linkLevel[linkData.level] = new ArrayList<LinkData>();
 			}
 			linkLevel[linkData.level].add(linkData);
+			allSize++;
 		}
 		System.out.println(getName() + " allSize=" + allSize);
 		byte[] linkData = null;

@@ -86,6 +86,11 @@ class BaseDataDBTest {
 
 				// 读取: 本地文件没了, 从库中取回
 				assertTrue(new File(t.fileName + "x").delete());
+				// 关闭后本地文件没了, 不能提交, 库中数据不变
+				t.close();
+				assertFalse(t.db_save());
+				assertTrue(t.getErrorStr().endsWith("读取本地数据失败，无法提交！"));
+				assertEquals("2|甲|" + EditorConfig.VERSION_BUILD, TestDB.row(conn, row, texts.resourceType));
 				TextData l = texts.newData();
 				l.init(texts, "990001");
 				assertTrue(l.db_load(conn));
