@@ -366,6 +366,8 @@ public class SelectObjectDialogList extends JDialog
 	public static Object showInputDialog(Object[] obj)
 	{
 		mdl = new SelectObjectDialogList(obj);
+		// The dialog was only hidden; obj is kept after its window is released.
+		mdl.dispose();
 		return mdl.getObj();
 	}
 }

@@ -39,14 +39,17 @@ public class HelpDataXmlParser extends DefaultHandler {
 	 */
 	private List<Integer> list = new ArrayList<Integer>();
 
+	/** Set once the whole file has been parsed; dealWithSql writes nothing without it. */
+	private boolean parsed = false;
+
 	public HelpDataXmlParser() {
 
 	}
 
 	public HelpDataXmlParser(String fileName) {
 		this.file = new File(fileName);
-		// Parsing runs in the constructor; parse and I/O errors are only printed, leaving the map
-		// partly filled.
+		// Parsing runs in the constructor; parse and I/O errors are printed, and dealWithSql then
+		// writes nothing and returns false.
 		init();
 	}
 
@@ -61,14 +64,15 @@ public class HelpDataXmlParser extends DefaultHandler {
 	}
 
 	public void init() {
-		try {
+		try (FileInputStream in = new FileInputStream(file)) {
 			XMLReader reader = XMLReaderFactory.createXMLReader();
 			// 不解析外部实体
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			reader.setContentHandler(this);
-			InputSource source = new InputSource(new FileInputStream(file));
+			InputSource source = new InputSource(in);
 			reader.parse(source);
+			parsed = true;
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -118,18 +122,17 @@ public class HelpDataXmlParser extends DefaultHandler {
 		}
 		// help节点
 		if ("help".equalsIgnoreCase(name)) {
-			// Only nested help elements get a parent id and lose the trailing '#'; top-level
-			// entries are left as built.
+			// Only nested help elements get a parent id; every entry loses the trailing '#'.
+			tipPid = list.get(list.size() - 1);// 当前的pid
+			HelpData cellData = map.get(tipPid);
 			if (list.size() > 1) {
 				parentId = list.get(list.size() - 2);
-				tipPid = list.get(list.size() - 1);// 当前的pid
-				HelpData cellData = map.get(tipPid);
 				cellData.setParentId(parentId);
-				if (!cellData.getDescription().trim().isEmpty())
-					// 除去末尾的#号
-					cellData.setDescription(cellData.getDescription().substring(0,
-							cellData.getDescription().length() - 1));
 			}
+			if (!cellData.getDescription().trim().isEmpty())
+				// 除去末尾的#号
+				cellData.setDescription(cellData.getDescription().substring(0,
+						cellData.getDescription().length() - 1));
 			// Pop after use so the parent is on top again for its own end tag.
 			list.remove(list.size() - 1);
 		}
@@ -155,6 +158,8 @@ public class HelpDataXmlParser extends DefaultHandler {
 	 * @return
 	 */
 	public boolean dealWithSql() {
+		if (!parsed)
+			return false;
 		boolean flag = true;
 		int index = 0;
 		HelpImportDBManager manager = new HelpImportDBManager();

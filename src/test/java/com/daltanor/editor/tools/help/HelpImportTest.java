@@ -37,14 +37,14 @@ class HelpImportTest {
 				Path xml = tmp.resolve("help.xml");
 				Files.writeString(xml, helps("主菜单", "up"), StandardCharsets.UTF_8);
 				assertTrue(new HelpDataXmlParser(xml.toString()).dealWithSql());
-				// 顶层保留末尾的 #, 嵌套的去掉; 缺少的属性写作 null
-				assertEquals("主菜单|1,2,up,a#|0|0", row(conn, 990101));
+				// 顶层与嵌套的都去掉末尾的 #; 缺少的属性写作 null
+				assertEquals("主菜单|1,2,up,a|0|0", row(conn, 990101));
 				assertEquals("装备|3,4,down,b#5,6,null,c|990101|0", row(conn, 990102));
 				assertEquals("||990102|0", row(conn, 990103));
 
 				Files.writeString(xml, helps("主界面", "right"), StandardCharsets.UTF_8);
 				assertTrue(new HelpDataXmlParser(xml.toFile()).dealWithSql());
-				assertEquals("主界面|1,2,right,a#|0|0", row(conn, 990101));
+				assertEquals("主界面|1,2,right,a|0|0", row(conn, 990101));
 				assertEquals("3", TestDB.row(conn, "SELECT COUNT(*) FROM t_game_help WHERE PKId BETWEEN 990101 AND 990103"));
 			} finally {
 				TestDB.update(conn, clean);
