@@ -355,6 +355,9 @@ public class EditorConfig {
 	// ****************************************
 	protected static class ConfigParser implements ISimpleXmlSupport
 	{
+		/** Set when a node fails to register; init then returns false. */
+		boolean failed = false;
+
 		@Override
 		public void readXmlData(String nodename, SimpleAttributes attributes)
 		{
@@ -403,6 +406,7 @@ public class EditorConfig {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				failed = true;
 			}
 		}
 	}
@@ -434,15 +438,16 @@ public class EditorConfig {
 		//读入配置
 		String config = EditorConfig.confPath+"config.xml";
 		// Each node is dispatched to ConfigParser.readXmlData by its name.
-		SimpleXmlParser.parseXmlFramFile(config, new ConfigParser());
+		ConfigParser parser = new ConfigParser();
+		SimpleXmlParser.parseXmlFramFile(config, parser);
 		// This runs after config.xml is parsed, so the config's effects are already in place when
 		// the version data and block image are loaded.
 		setVersionType(VERSION_DEFAULT_TYPE);
 		//初始图片,用来当做基本图片使用
 		ORIGINIMG =  Util.loadBufferedImage(imgPath + "/origin.png");
 		
-		// Always returns true. Failures inside config parsing are printed, not reported here.
-		return true;
+		// False when a config node failed to register; the failure itself is printed above.
+		return !parser.failed;
 	}
 	/**  客户端中,需浮于物体上的  */
 	public static final int FLASH_LAYER_TERRAIN_CLIP = 0;

@@ -67,7 +67,10 @@ public class XEditor {
 	}
 
 	public static void main(String[] args) {
-		EditorConfig.init();
+		if (!EditorConfig.init()) {
+			JOptionPane.showMessageDialog(null, "配置文件有误，无法启动!", "信息对话框", JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
+		}
 		if (EditorConfig.useDataBase) {
 			user = showLoginDialog();
 			if (user == null) {
