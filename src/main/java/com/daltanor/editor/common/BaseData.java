@@ -10,7 +10,6 @@ import com.daltanor.editor.datahelper.ParamList;
 import com.daltanor.editor.util.Util;
 import com.daltanor.editor.util.xml.XmlUtil;
 import com.braletor.game.gamedata.data.IGameData;
-import com.braletor.game.gamedata.data.TextGameData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -565,7 +564,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			}
 			tmpBuffer.append(this.getId()).append(":");
 			if(this.type.equals("text")){
-				tmpBuffer.append(((TextGameData)((TextData)this).gameData).name);
+				tmpBuffer.append(((TextData)this).gameData.name);
 			}else {
 				tmpBuffer.append(DataManager.getTextById(this.nameId));
 			}
@@ -585,7 +584,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			}
 			tmpBuffer.append(this.getId()).append(" : ");
 			if(this.type.equals("text")){
-				tmpBuffer.append(((TextGameData)((TextData)this).gameData).name);
+				tmpBuffer.append(((TextData)this).gameData.name);
 			}else {
 				tmpBuffer.append(DataManager.getTextById(this.nameId));
 			}
@@ -612,7 +611,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			tmpBuffer.append(this.getId()).append(":");
 			
 			if(this.type.equals("text")){
-				tmpBuffer.append(((TextGameData)((TextData)this).gameData).name);
+				tmpBuffer.append(((TextData)this).gameData.name);
 			}else {
 				tmpBuffer.append(DataManager.getTextById(this.nameId));
 			}
@@ -632,7 +631,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			}
 			tmpBuffer.append(this.getId()).append(" : ");
 			if(this.type.equals("text")){
-				tmpBuffer.append(((TextGameData)((TextData)this).gameData).name);
+				tmpBuffer.append(((TextData)this).gameData.name);
 			}else {
 				tmpBuffer.append(DataManager.getTextById(this.nameId));
 			}
@@ -1138,7 +1137,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			return "未命名";
 		}
 		if(type.equals("text")){
-			return id + ":" + ((TextGameData)((TextData)this).gameData).name;
+			return id + ":" + ((TextData)this).gameData.name;
 		}else {
 			return id + ":" + DataManager.getTextById(nameId);
 		}

@@ -5,7 +5,6 @@ import com.daltanor.editor.data.text.TextData;
 import com.daltanor.editor.util.Util;
 import com.daltanor.editor.util.xml.simpleXML.SimpleAttributes;
 import com.daltanor.editor.util.xml.simpleXML.StrUtils;
-import com.braletor.game.gamedata.data.TextGameData;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -50,7 +49,7 @@ public class DataManager {
 		// com.daltanor.editor.data.item.ItemDataGroup.
 		int dataGroupType = StrUtils.parseint(attributes.getValue("grouptype"), 0);
 		if (dataGroupType == 0) {
-			dc = (new DataGroup<BaseData>(attributes));
+			dc = new DataGroup<BaseData>(attributes);
 		} else {
 			dc = (DataGroup) Util.loadClassByName("com.daltanor.editor.data." + tmpGroupClass + "."
 					+ tmpGroupPrefix + "DataGroup");
@@ -68,7 +67,7 @@ public class DataManager {
 	public static String[] getGroupNames() {
 		String[] names = new String[dataGroupList.size()];
 		for (int i = 0; i < names.length; i++) {
-			names[i] = ((DataGroup) dataGroupList.get(i)).groupName;
+			names[i] = dataGroupList.get(i).groupName;
 		}
 		return names;
 	}
@@ -80,7 +79,7 @@ public class DataManager {
 	public static String[] getGroupIds() {
 		String[] ids = new String[dataGroupList.size()];
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = ((DataGroup) dataGroupList.get(i)).groupId;
+			ids[i] = dataGroupList.get(i).groupId;
 		}
 		return ids;
 	}
@@ -92,7 +91,7 @@ public class DataManager {
 	public static boolean init() {
 		// Loads each group's index file in registration order.
 		for (int i = 0; i < dataGroupList.size(); i++) {
-			DataGroup dc = (DataGroup) dataGroupList.get(i);
+			DataGroup dc = dataGroupList.get(i);
 			dc.initBaseDataByIndexFile();
 		}
 		return true;
@@ -118,7 +117,7 @@ public class DataManager {
 	 * @return
 	 */
 	public static DataGroup getDataGroup(String gid) {
-		return (DataGroup) dataGroups.get(gid);
+		return dataGroups.get(gid);
 	}
 
 	/**
@@ -127,7 +126,7 @@ public class DataManager {
 	 * @param bd
 	 */
 	public static void addData(String gid, BaseData bd) {
-		DataGroup c = (DataGroup) dataGroups.get(gid);
+		DataGroup c = dataGroups.get(gid);
 		if (c == null) {
 			return;
 		}
@@ -140,7 +139,7 @@ public class DataManager {
 	 * @return
 	 */
 	public static Vector<BaseData> getDataList(String gid) {
-		DataGroup c = (DataGroup) dataGroups.get(gid);
+		DataGroup c = dataGroups.get(gid);
 		if (c == null) {
 			// An unknown group gives null, not an empty list.
 			return null;
@@ -155,7 +154,7 @@ public class DataManager {
 	 * @return
 	 */
 	public synchronized static BaseData getData(String gid, String id) {
-		DataGroup c = (DataGroup) dataGroups.get(gid);
+		DataGroup c = dataGroups.get(gid);
 		if (c == null) {
 			return null;
 		}
@@ -200,7 +199,7 @@ public class DataManager {
 	 * @return
 	 */
 	public synchronized static BaseData getBaseData(String gid, String id) {
-		DataGroup c = (DataGroup) dataGroups.get(gid);
+		DataGroup c = dataGroups.get(gid);
 		if (c == null) {
 			return null;
 		}
@@ -215,7 +214,7 @@ public class DataManager {
 	 * @return
 	 */
 	public synchronized static BaseData getDataByName(String gid, int nameId) {
-		DataGroup c = (DataGroup) dataGroups.get(gid);
+		DataGroup c = dataGroups.get(gid);
 		if (c == null) {
 			return null;
 		}
@@ -235,12 +234,12 @@ public class DataManager {
 	
 	public static String getTextById(int nameId){
 		// Names live in the "text" group. This returns null when no text has that id.
-		DataGroup c = (DataGroup) dataGroups.get("text");
+		DataGroup c = dataGroups.get("text");
 		TextData data = (TextData) c.getData(String.valueOf(nameId));
 		if (data == null) {
 			return null;
 		}
-		return ((TextGameData)data.gameData).name;
+		return data.gameData.name;
 	}
 	
 	/**
@@ -251,7 +250,7 @@ public class DataManager {
 	 */
 	@SuppressWarnings("unchecked")
 	public synchronized static <T extends BaseData> List<T> getDatasByName(String gid, int[] nm) {
-		DataGroup c = (DataGroup) dataGroups.get(gid);
+		DataGroup c = dataGroups.get(gid);
 		if (c == null) {
 			return null;
 		}
@@ -272,7 +271,7 @@ public class DataManager {
 	 * @return
 	 */
 	public synchronized static BaseData newData(String gid) {
-		DataGroup dc = (DataGroup) dataGroups.get(gid);
+		DataGroup dc = dataGroups.get(gid);
 		if (dc == null) {
 			return null;
 		}
@@ -283,7 +282,7 @@ public class DataManager {
 	}
 	
 	public synchronized static String getNewDataId(String gid) {
-		DataGroup gdata = (DataGroup) dataGroups.get(gid);
+		DataGroup gdata = dataGroups.get(gid);
 		if (gdata == null) {
 			return null;
 		}
@@ -301,7 +300,7 @@ public class DataManager {
 		Iterator<DataGroup> it = dataGroupList.iterator();
 		DataGroup dg;
 		while (it.hasNext()) {
-			dg = (DataGroup) it.next();
+			dg = it.next();
 			dg.releaseAllDataLock();
 		}
 	}

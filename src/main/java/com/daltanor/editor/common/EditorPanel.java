@@ -4,7 +4,6 @@ import com.daltanor.editor.EditorConfig;
 import com.daltanor.editor.XEditor;
 import com.daltanor.editor.data.text.TextData;
 import com.daltanor.editor.util.Util;
-import com.braletor.game.gamedata.data.TextGameData;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -554,7 +553,7 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 			return -1;
 		}
 		setModified(true);
-		button.setText(((TextGameData)data.gameData).name);
+		button.setText(data.gameData.name);
 		return data.getIntId();
 	}
 
