@@ -529,7 +529,6 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			out.close();
 			// editorData is replaced only after serialization succeeds, so a failure keeps the
 			// previous bytes.
-			editorData = null;
 			editorData = bout.toByteArray();
 			return true;
 		} catch (Exception e) {
@@ -752,13 +751,12 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 		if (conn == null) {
 			return false;
 		}
-		boolean ok = false;
 		try {
 			conn.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ok;
+		return false;
 	}
 
 	// 删除通用数据
@@ -1033,10 +1031,6 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 	}
 	
 	private final String getPrintStr(String s){
-		int editLen = Util.getByteArrayLenth(editorData);
-		int cliLen = Util.getByteArrayLenth(clientData);
-		int servLen = Util.getByteArrayLenth(serverData);
-		
 		StringBuffer sb = new StringBuffer();
 		sb.append(s);
 		sb.append(this.id + "\t" + this.nameId);
@@ -1453,16 +1447,12 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 		
 		String tableName = "t_game_resource_data";
 		try {
-			String sql = "";
-			PreparedStatement pstat = null;
-			ResultSet res = null;
-			
-			sql = "SELECT gd_editorUserId,gd_version FROM "+tableName+" WHERE resourceId=?"
+			String sql = "SELECT gd_editorUserId,gd_version FROM "+tableName+" WHERE resourceId=?"
 					+" AND resourceType=?";
-			pstat = conn.prepareStatement(sql);
+			PreparedStatement pstat = conn.prepareStatement(sql);
 			pstat.setString(1, id);
 			pstat.setInt(2,getResourceType());
-			res = pstat.executeQuery();
+			ResultSet res = pstat.executeQuery();
 			if (res.next()) {
 				info = String.valueOf(res.getInt("gd_editorUserId"));
 				info = info + "_";
@@ -1794,16 +1784,14 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 		if (lastEditorDateTime == null) {
 			if (XEditor.user == null) {
 				s.append("\t-1\t").append("离线用户\t")
-						.append(new Timestamp(new Date().getTime()) + "\t").append(EditorConfig.VERSION_BUILD)
-						.toString();
+						.append(new Timestamp(new Date().getTime()) + "\t").append(EditorConfig.VERSION_BUILD);
 			} else {
 				s.append("\t" + XEditor.user.id + "\t").append(XEditor.user.name + "\t")
-						.append(new Timestamp(new Date().getTime()) + "\t").append(EditorConfig.VERSION_BUILD)
-						.toString();
+						.append(new Timestamp(new Date().getTime()) + "\t").append(EditorConfig.VERSION_BUILD);
 			}
 		} else {
 			s.append("\t" + lastEditUserId + "\t").append(lastEditUserName + "\t").append(lastEditorDateTime + "\t")
-					.append(lastEditorVersion).toString();
+					.append(lastEditorVersion);
 		}
 		return s.toString();
 	}

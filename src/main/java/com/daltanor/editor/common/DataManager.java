@@ -186,9 +186,6 @@ public class DataManager {
 				}
 			}
 		}
-		if (bd != null && bd.isDelete()) {
-			String deleteInfo = "[" + gid + " " + bd.id + "_" + bd.nameId + "] 为删除状态";
-		}
 		return bd;
 	}
 	
@@ -203,8 +200,7 @@ public class DataManager {
 		if (c == null) {
 			return null;
 		}
-		BaseData bd = c.getData(id);
-		return bd;
+		return c.getData(id);
 	}
 
 	/**
@@ -277,8 +273,7 @@ public class DataManager {
 		}
 		// Group "npc" with class id "Npc" gives com.daltanor.editor.data.npc.NpcData.
 		String gclass = "com.daltanor.editor.data." + dc.groupId + "." + dc.groupClassId + "Data";
-		BaseData bd = (BaseData) Util.loadClassByName(gclass);
-		return bd;
+		return (BaseData) Util.loadClassByName(gclass);
 	}
 	
 	public synchronized static String getNewDataId(String gid) {

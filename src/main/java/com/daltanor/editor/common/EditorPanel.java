@@ -95,7 +95,6 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 		am.put("ctrl--", new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed(ActionEvent event) {
-				event.getActionCommand();
 				onZoomKeyPressed(false);
 			}
 		});
@@ -103,7 +102,6 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 		am.put("ctrl-+", new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed(ActionEvent event) {
-				event.getActionCommand();
 				onZoomKeyPressed(true);
 			}
 		});
@@ -112,7 +110,6 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 		am.put("hotkey", new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed(ActionEvent event) {
-				event.getActionCommand();
 				onKeyPressed(event);
 			}
 		});
@@ -120,7 +117,6 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 		am.put("hotkeyRelease", new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 			public void actionPerformed(ActionEvent event) {
-				event.getActionCommand();
 				onKeyReleased(event);
 			}
 		});
@@ -163,7 +159,6 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 	
 	protected void onKeyReleased(ActionEvent event) {
 		String command = event.getActionCommand();
-		int modifier = event.getModifiers();
 		
 		// A bare modifier release has no command, so both flags are cleared even if only one key
 		// went up.
@@ -286,7 +281,6 @@ public abstract class EditorPanel<T extends BaseData> extends JPanel {
 
 	/** 获取标题 */
 	public final String getTitle() {
-		DataGroup dg = DataManager.getDataGroup(groupId);
 		BaseData bd = getData();
 		String temp = bd.getBaseName();
 		if (modified) {

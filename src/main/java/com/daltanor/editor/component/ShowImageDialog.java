@@ -155,12 +155,10 @@ public class ShowImageDialog extends JDialog {
 				            	// two parts, while "map" gives one, and the name then gets an
 				            	// extension.
 				            	String[] s =  fileName.split("\\.");
-				            	String ss = "";
 				            	if(s.length<2){
 				            		// The extension comes from the chosen filter's description,
 				            		// which is "png", "jpg" or "gif" for the filters added above.
-				            		ss = chooser.getFileFilter().getDescription();
-				            		fileName +="."+ss;
+				            		fileName +="."+chooser.getFileFilter().getDescription();
 				            	}
 				            	// The file is rebuilt from the parent folder so the added
 				            	// extension is part of the path that gets written.

@@ -130,7 +130,7 @@ public class TimeEditPanel extends InnerEditorPanel{
 					// Type 0 stores the text as a plain number, and every other type parses it as
 					// an absolute time string.
 					if(timeData.timeType == 0){
-						timeData.timeValue = Util.String2Long(timeValueTextField.getText().trim());
+						timeData.timeValue = Util.String2Long(s);
 					}else{
 						timeData.timeValue = Util.String2AbsolutelyTime(s);
 					}

@@ -171,7 +171,6 @@ public class HelpDataXmlParser extends DefaultHandler {
 				flag = false;
 			System.out.println(index++ + "\t" + cellData.toString());
 		}
-		manager = null;
 		return flag;
 	}
 

@@ -70,8 +70,7 @@ public class HelpImportDBManager {
 	 * @return
 	 */
 	public boolean deleteXmlFromDB(HelpData helpData) {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
 	/**
@@ -119,13 +118,11 @@ public class HelpImportDBManager {
 	 * @return
 	 */
 	public boolean deleteAllXmlFromDB(String sql) {
-		boolean flag = false;
-		return flag;
+		return false;
 	}
 
 	public List<HelpData> selectXmlFromDB() {
-		List<HelpData> list = new ArrayList<HelpData>();
-		return list;
+		return new ArrayList<HelpData>();
 	}
 
 	/**

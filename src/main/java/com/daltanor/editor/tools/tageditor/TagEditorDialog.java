@@ -91,8 +91,7 @@ public class TagEditorDialog extends JDialog {
 					// The flag is set before dispose() so a caller woken by the window closing
 					// already sees YES_OPTION.
 					resultFlag = JOptionPane.YES_OPTION;
-					String content = panel.content;
-					setResult(content);
+					setResult(panel.content);
 					dispose();
 				}
 			});
