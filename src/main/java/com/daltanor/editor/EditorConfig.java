@@ -311,9 +311,9 @@ public class EditorConfig {
 	/** 特效检测截图画面高度 */
 	public static int GENIUS_WH = 320;
 	/** 特效检测截图格子宽度 */
-	public static int GENIUS_WGW = 240 / 20;
+	public static int GENIUS_WGW = GENIUS_WW / GENIUS_GW;
 	/** 特效检测截图格子高度 */
-	public static int GENIUS_WGH = 320 / 20;
+	public static int GENIUS_WGH = GENIUS_WH / GENIUS_GH;
 	
 	//=================================================
 	

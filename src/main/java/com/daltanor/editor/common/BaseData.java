@@ -836,7 +836,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 	// 从数据库读取通用数据
 	protected final boolean db_loadCommonData(Connection conn) throws Exception {
 		boolean ok = false;
-		String tableName = "t_game_resource_data";
+		String tableName = EditorConfig.RES_DATA_TABLE_EDITOR;
 		String sql = "select * from " + tableName + " where resourceId=?"
 				+ " and resourceType=?";
 		PreparedStatement pstat = conn.prepareStatement(sql);
@@ -1445,7 +1445,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 			return info;
 		}
 		
-		String tableName = "t_game_resource_data";
+		String tableName = EditorConfig.RES_DATA_TABLE_EDITOR;
 		try {
 			String sql = "SELECT gd_editorUserId,gd_version FROM "+tableName+" WHERE resourceId=?"
 					+" AND resourceType=?";

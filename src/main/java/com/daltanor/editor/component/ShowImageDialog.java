@@ -1,5 +1,6 @@
 package com.daltanor.editor.component;
 
+import com.daltanor.editor.EditorConfig;
 import com.daltanor.editor.util.GUtil;
 
 import java.awt.BorderLayout;
@@ -177,8 +178,8 @@ public class ShowImageDialog extends JDialog {
 				    					GUtil.saveBufferedImage2Png24(img,out);
 				    				}else if(lowerName.endsWith(".jpg")){
 				    					// Saves as JPEG at quality 0.8 on a 0 to 1 scale.
-				    					GUtil.saveBufferedImage2Jpg(img, 0.8f,out);
-				    					System.out.println("JPG_QUALITY = 0.8" );
+				    					GUtil.saveBufferedImage2Jpg(img, EditorConfig.JPG_QUALITY,out);
+				    					System.out.println("JPG_QUALITY = " + EditorConfig.JPG_QUALITY);
 				    				}else if (lowerName.endsWith(".gif")){
 				    					GUtil.saveBufferedImage2Gif(img, out);
 				    				}

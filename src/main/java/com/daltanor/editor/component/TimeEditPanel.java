@@ -43,7 +43,7 @@ public class TimeEditPanel extends InnerEditorPanel{
 		
 		timeTypeComboBox.setSelectedIndex(timeData.timeType);
 		typeNameLabel.setText(ResourceDataConstants.UNIT_NAME[timeData.timeType]);
-		timeValueTextField.setText(timeData.timeType == 0 ? String.valueOf(timeData.timeValue) : Util.absolutelyTime2String(timeData.timeValue));
+		timeValueTextField.setText(timeData.timeType == ResourceDataConstants.TIME_TYPE_RELATIVELY ? String.valueOf(timeData.timeValue) : Util.absolutelyTime2String(timeData.timeValue));
 		inited = true;
 	}
 
@@ -129,7 +129,7 @@ public class TimeEditPanel extends InnerEditorPanel{
 					String s = timeValueTextField.getText().trim();
 					// Type 0 stores the text as a plain number, and every other type parses it as
 					// an absolute time string.
-					if(timeData.timeType == 0){
+					if(timeData.timeType == ResourceDataConstants.TIME_TYPE_RELATIVELY){
 						timeData.timeValue = Util.String2Long(s);
 					}else{
 						timeData.timeValue = Util.String2AbsolutelyTime(s);
