@@ -859,7 +859,7 @@ public abstract class BaseData<T extends IGameData> extends AbstractEditableData
 	 * follow the column lists: 19 for update, 20 for insert (gd_dateTime is a literal). The insert
 	 * also sets PKId and resets db_version to 0.
 	 */
-	protected final int db_publishCommonData1(Connection conn) throws Exception {
+	protected final int db_publishCommonData(Connection conn) throws Exception {
 		int result;
 		if (isInDB == 1) {
 			String sql = "update t_game_resource_data set name=?,type=?,description=?,openFlag=?,preload=?,preloadOrder=?,geneType=?,gd_editorData=?,gd_serverData=?,gd_clientResType=?,gd_clientData=?,gd_linkData=?,gd_editorUserId=?,gd_editorUserName=?,gd_editorVersion=?,gd_version=?,gd_description=?,gd_dateTime=CURRENT_TIMESTAMP where resourceId=?"

@@ -19,9 +19,9 @@ import javax.swing.JTextField;
 public class TimeEditPanel extends InnerEditorPanel{
 
 	private static final long serialVersionUID = 1L;
-	private JLabel jLabel = null;
+	private JLabel timeTypeLabel = null;
 	protected JComboBox timeTypeComboBox = null;
-	private JLabel jLabel1 = null;
+	private JLabel timeValueLabel = null;
 	protected JTextField timeValueTextField = null;
 	protected JLabel typeNameLabel = null;
 
@@ -67,18 +67,18 @@ public class TimeEditPanel extends InnerEditorPanel{
 		typeNameLabel = new JLabel();
 		typeNameLabel.setBounds(new Rectangle(218, 28, 173, 21));
 		typeNameLabel.setText("");
-		jLabel1 = new JLabel();
-		jLabel1.setBounds(new Rectangle(4, 28, 65, 21));
-		jLabel1.setText("输入时间：");
-		jLabel = new JLabel();
-		jLabel.setBounds(new Rectangle(4, 4, 65, 21));
-		jLabel.setText("时间类型：");
+		timeValueLabel = new JLabel();
+		timeValueLabel.setBounds(new Rectangle(4, 28, 65, 21));
+		timeValueLabel.setText("输入时间：");
+		timeTypeLabel = new JLabel();
+		timeTypeLabel.setBounds(new Rectangle(4, 4, 65, 21));
+		timeTypeLabel.setText("时间类型：");
 		this.setSize(399, 54);
 		this.setLayout(null);
 		this.setBorder(javax.swing.BorderFactory.createLineBorder(Color.gray, 1));
-		this.add(jLabel, null);
+		this.add(timeTypeLabel, null);
 		this.add(getTimeTypeComboBox(), null);
-		this.add(jLabel1, null);
+		this.add(timeValueLabel, null);
 		this.add(getTimeValueTextField(), null);
 		this.add(typeNameLabel, null);
 

@@ -63,7 +63,7 @@ public class SelectObjectDialogList extends JDialog
 	/**
 	 * Overwritten on every showInputDialog call.
 	 */
-	private static SelectObjectDialogList mdl = null;
+	private static SelectObjectDialogList dialog = null;
 
 	/**
 	 * @param obj
@@ -365,9 +365,9 @@ public class SelectObjectDialogList extends JDialog
 	 */
 	public static Object showInputDialog(Object[] obj)
 	{
-		mdl = new SelectObjectDialogList(obj);
+		dialog = new SelectObjectDialogList(obj);
 		// The dialog was only hidden; obj is kept after its window is released.
-		mdl.dispose();
-		return mdl.getObj();
+		dialog.dispose();
+		return dialog.getObj();
 	}
 }

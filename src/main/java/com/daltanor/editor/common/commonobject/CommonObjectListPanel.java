@@ -26,18 +26,18 @@ public class CommonObjectListPanel<DATA,DATAPANEL extends CommonDataPanel<DATA>>
 	private static final long serialVersionUID = 1L;
 	protected List<DATA> dataList;
 	
-	private DefaultListModel jListCardGroupModel = null;
+	private DefaultListModel jListDataModel = null;
 
 	protected Class<DATA> dataClass;
 	protected Class<DATAPANEL> dataPanelClass;
 	
-	private JPanel jPanel1 = null;
+	private JPanel jPanelMain = null;
 	private JToolBar jToolBar = null;
-	private JButton jButtonAddCardGroupData = null;
-	private JButton jButtonRemoveCardGroupData = null;
+	private JButton jButtonAddData = null;
+	private JButton jButtonRemoveData = null;
 	private JSplitPane jSplitPane = null;
 	private JScrollPane jScrollPane = null;
-	private JList jListCardGroup = null;
+	private JList jListData = null;
 	private DATAPANEL jPanelDataEditPanel = null;
 
 	/**
@@ -61,7 +61,7 @@ public class CommonObjectListPanel<DATA,DATAPANEL extends CommonDataPanel<DATA>>
 	private void initialize() {
 		this.setSize(512, 328);
 		this.setLayout(new BorderLayout());
-		this.add(getJPanel1(), BorderLayout.CENTER);
+		this.add(getJPanelMain(), BorderLayout.CENTER);
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class CommonObjectListPanel<DATA,DATAPANEL extends CommonDataPanel<DATA>>
 	public void init(List<DATA> dataList){
 		this.dataList = dataList;
 		for(DATA data : dataList){
-			jListCardGroupModel.addElement(data);
+			jListDataModel.addElement(data);
 		}
 		// Starts with nothing selected, so the edit panel is cleared.
 		jPanelDataEditPanel.init((DATA)null);
@@ -119,18 +119,18 @@ public class CommonObjectListPanel<DATA,DATAPANEL extends CommonDataPanel<DATA>>
 	}
 	
 	/**
-	 * This method initializes jPanel1	
+	 * This method initializes jPanelMain	
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getJPanel1() {
-		if (jPanel1 == null) {
-			jPanel1 = new JPanel();
-			jPanel1.setLayout(new BorderLayout());
-			jPanel1.add(getJToolBar(), BorderLayout.NORTH);
-			jPanel1.add(getJSplitPane(), BorderLayout.CENTER);
+	private JPanel getJPanelMain() {
+		if (jPanelMain == null) {
+			jPanelMain = new JPanel();
+			jPanelMain.setLayout(new BorderLayout());
+			jPanelMain.add(getJToolBar(), BorderLayout.NORTH);
+			jPanelMain.add(getJSplitPane(), BorderLayout.CENTER);
 		}
-		return jPanel1;
+		return jPanelMain;
 	}
 
 	/**
@@ -141,59 +141,59 @@ public class CommonObjectListPanel<DATA,DATAPANEL extends CommonDataPanel<DATA>>
 	private JToolBar getJToolBar() {
 		if (jToolBar == null) {
 			jToolBar = new JToolBar();
-			jToolBar.add(getJButtonAddCardGroupData());
-			jToolBar.add(getJButtonRemoveCardGroupData());
+			jToolBar.add(getJButtonAddData());
+			jToolBar.add(getJButtonRemoveData());
 		}
 		return jToolBar;
 	}
 
 	/**
-	 * This method initializes jButtonAddCardGroupData	
+	 * This method initializes jButtonAddData	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButtonAddCardGroupData() {
-		if (jButtonAddCardGroupData == null) {
-			jButtonAddCardGroupData = new JButton();
-			jButtonAddCardGroupData.setIcon(new ImageIcon(getClass().getResource("/img/icon/new.png")));
-			jButtonAddCardGroupData.addActionListener(new java.awt.event.ActionListener() {
+	private JButton getJButtonAddData() {
+		if (jButtonAddData == null) {
+			jButtonAddData = new JButton();
+			jButtonAddData.setIcon(new ImageIcon(getClass().getResource("/img/icon/new.png")));
+			jButtonAddData.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					if(!inited){ return;}
 					DATA data = newData();
 					if(data == null){ return;}
 					dataList.add(data);
-					jListCardGroupModel.addElement(data);
+					jListDataModel.addElement(data);
 					setModified(true);
 				}
 			});
 		}
-		return jButtonAddCardGroupData;
+		return jButtonAddData;
 	}
 
 	/**
-	 * This method initializes jButtonRemoveCardGroupData	
+	 * This method initializes jButtonRemoveData	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButtonRemoveCardGroupData() {
-		if (jButtonRemoveCardGroupData == null) {
-			jButtonRemoveCardGroupData = new JButton();
-			jButtonRemoveCardGroupData.setIcon(new ImageIcon(getClass().getResource("/img/icon/delete.png")));
-			jButtonRemoveCardGroupData.addActionListener(new java.awt.event.ActionListener() {
+	private JButton getJButtonRemoveData() {
+		if (jButtonRemoveData == null) {
+			jButtonRemoveData = new JButton();
+			jButtonRemoveData.setIcon(new ImageIcon(getClass().getResource("/img/icon/delete.png")));
+			jButtonRemoveData.addActionListener(new java.awt.event.ActionListener() {
 				@SuppressWarnings("unchecked")
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					if(!inited){ return;}
-					DATA data = (DATA)jListCardGroup.getSelectedValue();
+					DATA data = (DATA)jListData.getSelectedValue();
 					if(data == null){ return;}
 					// Both removals drop the first element equal to the selected object, keeping
 					// the list and the model in step.
 					dataList.remove(data);
-					jListCardGroupModel.removeElement(data);
+					jListDataModel.removeElement(data);
 					setModified(true);
 				}
 			});
 		}
-		return jButtonRemoveCardGroupData;
+		return jButtonRemoveData;
 	}
 
 	/**
@@ -220,32 +220,32 @@ public class CommonObjectListPanel<DATA,DATAPANEL extends CommonDataPanel<DATA>>
 	private JScrollPane getJScrollPane() {
 		if (jScrollPane == null) {
 			jScrollPane = new JScrollPane();
-			jScrollPane.setViewportView(getJListCardGroup());
+			jScrollPane.setViewportView(getJListData());
 		}
 		return jScrollPane;
 	}
 
 	/**
-	 * This method initializes jListCardGroup	
+	 * This method initializes jListData	
 	 * 	
 	 * @return javax.swing.JList	
 	 */
 	@SuppressWarnings("unchecked")
-	private JList getJListCardGroup() {
-		if (jListCardGroup == null) {
-			jListCardGroup = new JList();
-			jListCardGroupModel = new DefaultListModel();
-			jListCardGroup.setModel(jListCardGroupModel);
-			jListCardGroup.addListSelectionListener(new ListSelectionListener() {
+	private JList getJListData() {
+		if (jListData == null) {
+			jListData = new JList();
+			jListDataModel = new DefaultListModel();
+			jListData.setModel(jListDataModel);
+			jListData.addListSelectionListener(new ListSelectionListener() {
 				public void valueChanged(ListSelectionEvent e) {
 					if(!inited){ return;}
 					// Waits until the selection settles, so a drag updates the edit panel once.
 					if(e.getValueIsAdjusting()){ return;}
-					setSelectedData((DATA)jListCardGroup.getSelectedValue());
+					setSelectedData((DATA)jListData.getSelectedValue());
 				}
 			});
 		}
-		return jListCardGroup;
+		return jListData;
 	}
 
 	/**

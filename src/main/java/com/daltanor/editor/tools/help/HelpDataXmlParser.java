@@ -90,13 +90,13 @@ public class HelpDataXmlParser extends DefaultHandler {
 		}
 
 		if ("help".equalsIgnoreCase(name)) {
-			HelpData cellData = new HelpData();
+			HelpData helpData = new HelpData();
 			// A missing or non-numeric id throws NumberFormatException, which init does not catch.
 			Integer pid = new Integer(attributes.getValue("id")); //$NON-NLS-1$ //PKId
-			String cellName = attributes.getValue("name"); //$NON-NLS-1$ //name
-			cellData.setPKId(pid);
-			cellData.setName(cellName == null ? "" : cellName); //$NON-NLS-1$
-			map.put(pid, cellData);
+			String helpName = attributes.getValue("name"); //$NON-NLS-1$ //name
+			helpData.setPKId(pid);
+			helpData.setName(helpName == null ? "" : helpName); //$NON-NLS-1$
+			map.put(pid, helpData);
 			list.add(pid);
 		}
 
@@ -104,13 +104,13 @@ public class HelpDataXmlParser extends DefaultHandler {
 			// A tip must sit inside a help; each tip appends "x,y,dir,content", with absent
 			// attributes written as "null".
 			tipPid = list.get(list.size() - 1);// 当前的pid
-			HelpData cellData = map.get(tipPid);
+			HelpData helpData = map.get(tipPid);
 			String x = attributes.getValue("x"); //$NON-NLS-1$
 			String y = attributes.getValue("y"); //$NON-NLS-1$
 			String dir = attributes.getValue("dir"); //$NON-NLS-1$
 			String content = attributes.getValue("content"); //$NON-NLS-1$
 			String parameter = x + "," + y + "," + dir + "," + content; //$NON-NLS-1$
-			cellData.setDescription(cellData.getDescription() + parameter);
+			helpData.setDescription(helpData.getDescription() + parameter);
 		}
 
 	}
@@ -124,24 +124,24 @@ public class HelpDataXmlParser extends DefaultHandler {
 		if ("help".equalsIgnoreCase(name)) {
 			// Only nested help elements get a parent id; every entry loses the trailing '#'.
 			tipPid = list.get(list.size() - 1);// 当前的pid
-			HelpData cellData = map.get(tipPid);
+			HelpData helpData = map.get(tipPid);
 			if (list.size() > 1) {
 				parentId = list.get(list.size() - 2);
-				cellData.setParentId(parentId);
+				helpData.setParentId(parentId);
 			}
-			if (!cellData.getDescription().trim().isEmpty())
+			if (!helpData.getDescription().trim().isEmpty())
 				// 除去末尾的#号
-				cellData.setDescription(cellData.getDescription().substring(0,
-						cellData.getDescription().length() - 1));
+				helpData.setDescription(helpData.getDescription().substring(0,
+						helpData.getDescription().length() - 1));
 			// Pop after use so the parent is on top again for its own end tag.
 			list.remove(list.size() - 1);
 		}
 		// tip节点
 		if ("tip".equalsIgnoreCase(name)) {
 			tipPid = list.get(list.size() - 1);// 当前的pid
-			HelpData cellData = map.get(tipPid);
+			HelpData helpData = map.get(tipPid);
 			// Closes each tip, e.g. two tips give "1,2,up,a#3,4,down,b#" before the help ends.
-			cellData.setDescription(cellData.getDescription() + "#"); //$NON-NLS-1$
+			helpData.setDescription(helpData.getDescription() + "#"); //$NON-NLS-1$
 		}
 	}
 
@@ -166,10 +166,10 @@ public class HelpDataXmlParser extends DefaultHandler {
 		// Hashtable order is unspecified; a failed insert makes the result false, but the loop
 		// continues.
 		for (Map.Entry<Integer, HelpData> me : map.entrySet()) {
-			HelpData cellData = me.getValue();
-			if (!manager.insertXmlIntoDB(cellData))
+			HelpData helpData = me.getValue();
+			if (!manager.insertXmlIntoDB(helpData))
 				flag = false;
-			System.out.println(index++ + "\t" + cellData.toString());
+			System.out.println(index++ + "\t" + helpData.toString());
 		}
 		return flag;
 	}

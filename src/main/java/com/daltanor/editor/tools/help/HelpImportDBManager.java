@@ -75,20 +75,20 @@ public class HelpImportDBManager {
 
 	/**
 	 * 更新帮助数据
-	 * @param cellData
+	 * @param helpData
 	 * @return
 	 */
-	public boolean udpateXmlOfDb(HelpData cellData) {
+	public boolean udpateXmlOfDb(HelpData helpData) {
 		boolean flag = false;
 		// Only name and description are bound; the int fields are written into the SQL text.
-		String sql = "update t_game_help set name=? , description=? , parentId=" + cellData.getParentId()
-				+ ",type=" + cellData.getType() + "  where PKid=" + cellData.getPKId();
+		String sql = "update t_game_help set name=? , description=? , parentId=" + helpData.getParentId()
+				+ ",type=" + helpData.getType() + "  where PKid=" + helpData.getPKId();
 		Connection conn = BaseConnectionPool.getConnection();
 		try {
 			conn.setAutoCommit(false);
 			PreparedStatement state = conn.prepareStatement(sql);
-			state.setString(1, cellData.getName());
-			state.setString(2, cellData.getDescription());
+			state.setString(1, helpData.getName());
+			state.setString(2, helpData.getDescription());
 			// Zero rows means no entry has this PKId, and the result is false.
 			if (state.executeUpdate() > 0) {
 				conn.commit();
