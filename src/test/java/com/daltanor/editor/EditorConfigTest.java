@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.helpers.AttributesImpl;
 
-/** J1: start from a config; J20: the rules in the constants. */
+/** Start from a config; the rules in the constants. */
 class EditorConfigTest {
 
 	@TempDir

@@ -12,7 +12,7 @@ import java.sql.Connection;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: 登录校验与所属权限组的权限 */
+/** 登录校验与所属权限组的权限 */
 class SignInTest {
 
 	@TempDir

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3-J8 through XEditor's window: browse, text and sprite editors, undo, save as, XML. */
+/** Through XEditor's window: browse, text and sprite editors, undo, save as, XML. */
 class XEditorTest {
 
 	@TempDir
@@ -88,7 +88,7 @@ class XEditorTest {
 	}
 
 	@Test
-	void j3_openSelectAndCloseWithPrompt() throws Exception {
+	void openSelectAndCloseWithPrompt() throws Exception {
 		TextData t = text("30", "三十", "");
 		JList<?> list = find(t.dataGroup.groupPanel, JList.class, 0);
 		int row = list.getModel().getSize() - 1;
@@ -127,7 +127,7 @@ class XEditorTest {
 	}
 
 	@Test
-	void j4_newTextSavedWithIdAndShownAfterRestart() throws Exception {
+	void newTextSavedWithIdAndShownAfterRestart() throws Exception {
 		text("1", "一", "");
 		ClosableTabbedPane tabs = tabs();
 		run(() -> find(DataManager.getDataGroup("text").groupPanel, AbstractButton.class, 0).doClick());
@@ -164,7 +164,7 @@ class XEditorTest {
 	}
 
 	@Test
-	void j5_newSpriteNamedWithBasePropsAndShownAfterRestart() throws Exception {
+	void newSpriteNamedWithBasePropsAndShownAfterRestart() throws Exception {
 		text("50", "精灵甲", "");
 		run(() -> find(DataManager.getDataGroup("sprite").groupPanel, AbstractButton.class, 0).doClick());
 		SpriteEditorPanel p = (SpriteEditorPanel) tabs().getSelectedComponent();
@@ -203,7 +203,7 @@ class XEditorTest {
 	}
 
 	@Test
-	void j6_undoStepByStepInBothEditors() throws Exception {
+	void undoStepByStepInBothEditors() throws Exception {
 		TextData t = text("60", "六十", "原文");
 		edt(() -> editor.openDataEditor(t));
 		TextEditorPanel p = (TextEditorPanel) tabs().getSelectedComponent();
@@ -246,7 +246,7 @@ class XEditorTest {
 	}
 
 	@Test
-	void j7_saveAsAnotherIdAndName() throws Exception {
+	void saveAsAnotherIdAndName() throws Exception {
 		TextData t = text("70", "七十", "内容");
 		select(t);
 		assertEquals("数据编号错误,另存失败!", run(() -> menu("另存为"), "abc", "0", OK).get(2));
@@ -260,7 +260,7 @@ class XEditorTest {
 	}
 
 	@Test
-	void j8_exportAndImportXml() throws Exception {
+	void exportAndImportXml() throws Exception {
 		text("80", "甲", "");
 		text("81", "乙", "");
 		SpriteData s = sprite("8", 80);

@@ -22,7 +22,7 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9: 提交、读取、比较、编辑锁定、版本冲突 */
+/** 提交、读取、比较、编辑锁定、版本冲突 */
 class BaseDataDBTest {
 
 	@TempDir

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.helpers.AttributesImpl;
 
-/** J18: game data in binary; J19: record calls for other tools. */
+/** Game data in binary; record calls for other tools. */
 class BaseDataTest {
 
 	@TempDir

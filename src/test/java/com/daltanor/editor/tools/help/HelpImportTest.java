@@ -12,7 +12,7 @@ import java.sql.Connection;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: 帮助 XML(嵌套帮助与提示)导入数据库, 再次导入时更新 */
+/** 帮助 XML(嵌套帮助与提示)导入数据库, 再次导入时更新 */
 class HelpImportTest {
 
 	@TempDir
